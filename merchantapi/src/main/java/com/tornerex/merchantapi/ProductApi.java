@@ -59,6 +59,7 @@ public class ProductApi extends TornerexMerchantApi {
      * @param category The category of the product
      * @param page The page of the product results
      * @param perPage The number of products per page
+     * @param sort Sort the products by criteria.
      * @return The list of current merchant's products
      * @throws Exception
      */
@@ -79,6 +80,7 @@ public class ProductApi extends TornerexMerchantApi {
      * @param category The category of the product
      * @param page The page of the product results
      * @param perPage The number of products per page
+     * @param sort Sort the products by criteria.
      * @return The list of current merchant's products
      * @throws Exception
      */

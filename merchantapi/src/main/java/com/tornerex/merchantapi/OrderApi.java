@@ -72,6 +72,10 @@ public class OrderApi extends TornerexMerchantApi {
 
     /**
      * Get the orders since the specified start date
+     * @param filter Filter criteria for the orders which should be returned.
+     * @param start Start date to include.
+     * @param page The page of orders you wish to retrieve.
+     * @param perPage The number of orders to retrieve per page.
      * @return The list of orders since the start date
      * @throws Exception
      */

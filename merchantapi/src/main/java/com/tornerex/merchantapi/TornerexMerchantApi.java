@@ -20,8 +20,22 @@ import retrofit2.Call;
 import retrofit2.Converter;
 import retrofit2.Response;
 
+/**
+ * The base class for all API classes.
+ */
 public class TornerexMerchantApi {
     private MerchantServiceGenerator merchantServiceGen = null;
+
+    /**
+     * Creates a service generator with the specified token.
+     *
+     * @param accessToken Your application's access token.
+     */
+    public static MerchantServiceGenerator setAccessToken(String accessToken) {
+        MerchantServiceGenerator mg = new MerchantServiceGenerator();
+        mg.setAccessToken(accessToken);
+        return mg;
+    }
 
     /**
      * Get the generator for the Tornerex Merchant API

@@ -1,0 +1,7 @@
+package com.tornerex.merchantapi.exception;
+
+/**
+ * Thrown when the server answers with HTML instead of JSON.
+ */
+public class BadContentTypeException extends Exception {
+}
