@@ -10,6 +10,7 @@ import com.tornerex.merchantapi.model.RawException;
 import com.tornerex.merchantapi.network.MerchantServiceGenerator;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.annotation.Annotation;
@@ -60,14 +61,14 @@ public class TornerexMerchantApi {
         Response<T> response = call.execute();
 
         // Get the response content type
-        if (response.headers().get("Content-Type").equals("text/html; charset=utf-8")) {
+        if ("text/html; charset=utf-8".equals(response.headers().get("Content-Type"))) {
             // Reject HTML responses
             throw new BadContentTypeException();
         }
 
         T result = response.body();
 
-        if (result == null) {
+        if (result == null && response.isSuccessful()) {
 
             InputStreamReader ins = null;
 
@@ -77,7 +78,8 @@ public class TornerexMerchantApi {
 
 
 
-            ins = new InputStreamReader(response.errorBody().byteStream());
+            ins = new InputStreamReader(response.errorBody() != null
+                    ? response.errorBody().byteStream() : new ByteArrayInputStream(new byte[0]));
             in = new BufferedReader(ins);
             String inputLine = null;
             resultBuffer = new StringBuffer();
@@ -106,7 +108,7 @@ public class TornerexMerchantApi {
 
 
 
-            ins = new InputStreamReader(response.errorBody().byteStream());
+            ins = new InputStreamReader(response.errorBody().source().peek().inputStream());
             in = new BufferedReader(ins);
             String inputLine = null;
             resultBuffer = new StringBuffer();
@@ -152,7 +154,7 @@ public class TornerexMerchantApi {
         okhttp3.Response response = call.execute();
 
         // Get the response content type
-        if (response.headers().get("Content-Type").equals("text/html; charset=utf-8")) {
+        if ("text/html; charset=utf-8".equals(response.headers().get("Content-Type"))) {
             // Reject HTML responses
             throw new BadContentTypeException();
         }

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.Gson;
+import com.tornerex.merchantapi.exception.BadRequestException;
+import com.tornerex.merchantapi.exception.NotFoundException;
 import com.tornerex.merchantapi.exception.UnauthorizedException;
 import com.tornerex.merchantapi.model.AccessToken;
 import com.tornerex.merchantapi.model.Account;
@@ -80,7 +82,8 @@ class MerchantApiTest {
         change.setName("The Shop");
         assertEquals("The Shop", api.update(change).getName());
         assertEquals(created.getAccountId(), api.authenticate("shop@example.com", "secret").getAccountId());
-        fails("Invalid email or password", () -> api.authenticate("shop@example.com", "wrong"));
+        fails(UnauthorizedException.class, "Invalid email or password",
+                () -> api.authenticate("shop@example.com", "wrong"));
     }
 
     @Test
@@ -97,7 +100,7 @@ class MerchantApiTest {
         assertEquals(1, left.size());
 
         TornerexMerchantApi.setAccessToken(second.getToken());
-        fails("Invalid access token", api::getAll);
+        fails(UnauthorizedException.class, "Invalid access token", api::getAll);
     }
 
     @Test
@@ -136,8 +139,8 @@ class MerchantApiTest {
         String shirt = product(api, "Beta", "Tops");
         product(api, "Alpha", "Shoes");
         String top = product(api, "Gamma", "Tops");
-        fails("already exists", () -> api.create(api.retrieve(shirt)));
-        fails("Product not found", () -> api.retrieve("unknown"));
+        fails(BadRequestException.class, "already exists", () -> api.create(api.retrieve(shirt)));
+        fails(NotFoundException.class, "Product not found", () -> api.retrieve("unknown"));
 
         Product change = new Product();
         change.setIdentifier(shirt);
@@ -171,7 +174,7 @@ class MerchantApiTest {
         assertEquals(3, api.create(variation).getQuantity());
         variation.setProductIdentifier("unknown");
         variation.setIdentifier(shirt + "-l");
-        fails("Product not found", () -> api.create(variation));
+        fails(NotFoundException.class, "Product not found", () -> api.create(variation));
 
         ProductVariation change = new ProductVariation();
         change.setIdentifier(shirt + "-m");
@@ -193,10 +196,10 @@ class MerchantApiTest {
         assertEquals(3, api.getAll(api).size());
 
         assertEquals("shipped", api.fulfill(shipped, "usps", "1Z999").getStatus());
-        fails("Unknown carrier", () -> api.fulfill(paid, "nowhere", "1"));
+        fails(BadRequestException.class, "Unknown carrier", () -> api.fulfill(paid, "nowhere", "1"));
         Order partial = api.refund(refunded, "partial", "damaged", "scratched", Collections.singletonList("USD 5.00"));
         assertEquals("partial", partial.getRefundType());
-        fails("already refunded", () -> api.refund(refunded, "full", "again"));
+        fails(BadRequestException.class, "already refunded", () -> api.refund(refunded, "full", "again"));
 
         assertEquals(Collections.singletonList(paid), ids(api.getAll("unfulfilled", 1, 50)));
         assertEquals(Collections.singletonList(shipped), ids(api.getAll("fulfilled", 1, 50)));
@@ -239,8 +242,8 @@ class MerchantApiTest {
         }
     }
 
-    private static void fails(String serverMessage, Executable call) {
-        Exception e = assertThrows(Exception.class, call);
+    private static void fails(Class<? extends Exception> type, String serverMessage, Executable call) {
+        Exception e = assertThrows(type, call);
         assertTrue(e.getMessage().contains("[apiMsg]:"), e.getMessage());
         assertTrue(e.getMessage().contains(serverMessage), e.getMessage());
     }
