@@ -9,7 +9,7 @@ import java.util.List;
 import retrofit2.Call;
 
 public class AccessTokenApi extends TornerexMerchantApi {
-    private MerchantServiceGenerator msg = new MerchantServiceGenerator();
+    private MerchantServiceGenerator merchantServiceGen = new MerchantServiceGenerator();
 
     /**
      * Get the schema for access tokens
@@ -18,7 +18,7 @@ public class AccessTokenApi extends TornerexMerchantApi {
      */
     public List<Schema> getSchema() throws Exception {
         // Get the call
-        Call<List<Schema>> call = msg.getMerchantService().getAccessTokenSchema();
+        Call<List<Schema>> call = merchantServiceGen.getMerchantService().getAccessTokenSchema();
 
         // Get the list of schema
         List<Schema> schema = makeCall(call);
@@ -34,7 +34,7 @@ public class AccessTokenApi extends TornerexMerchantApi {
      */
     public List<AccessToken> getAll() throws Exception {
         // Get the call
-        Call<List<AccessToken>> call = msg.getMerchantService().getAccessTokens();
+        Call<List<AccessToken>> call = merchantServiceGen.getMerchantService().getAccessTokens();
 
         // Get the list of access tokens
         List<AccessToken> accessTokens = makeCall(call);
@@ -50,7 +50,7 @@ public class AccessTokenApi extends TornerexMerchantApi {
      */
     public AccessToken retrieve(int id) throws Exception {
         // Get the call
-        Call<AccessToken> call = msg.getMerchantService().getAccessToken(id);
+        Call<AccessToken> call = merchantServiceGen.getMerchantService().getAccessToken(id);
 
         // Get the access token
         AccessToken accessToken = makeCall(call);
@@ -66,7 +66,7 @@ public class AccessTokenApi extends TornerexMerchantApi {
      */
     public AccessToken create() throws Exception {
         // Get the call
-        Call<AccessToken> call = msg.getMerchantService().createAccessToken();
+        Call<AccessToken> call = merchantServiceGen.getMerchantService().createAccessToken();
 
         // Get the created access token
         AccessToken accessToken = makeCall(call);
@@ -82,7 +82,7 @@ public class AccessTokenApi extends TornerexMerchantApi {
      */
     public List<AccessToken> destroy(int id) throws Exception {
         // Get the call
-        Call<List<AccessToken>> call = msg.getMerchantService().deleteAccessToken(id);
+        Call<List<AccessToken>> call = merchantServiceGen.getMerchantService().deleteAccessToken(id);
 
         // Get the list of access tokens
         List<AccessToken> accessTokens = makeCall(call);

@@ -9,11 +9,11 @@ import java.util.List;
 import retrofit2.Call;
 
 public class AccountApi extends TornerexMerchantApi {
-    private MerchantServiceGenerator msg;
+    private MerchantServiceGenerator merchantServiceGen;
 
     public AccountApi(String token) {
         TornerexMerchantApi tornerexApi = new TornerexMerchantApi();
-        msg = tornerexApi.getMerchantServiceGenerator(token);
+        merchantServiceGen = tornerexApi.getMerchantServiceGenerator(token);
     }
 
     /**
@@ -23,7 +23,7 @@ public class AccountApi extends TornerexMerchantApi {
      */
     public List<Schema> getSchema() throws Exception {
         // Get the call
-        Call<List<Schema>> call = msg.getMerchantService().getAccountSchema();
+        Call<List<Schema>> call = merchantServiceGen.getMerchantService().getAccountSchema();
 
         // Get the list of schema
         List<Schema> schema = makeCall(call);
@@ -41,7 +41,7 @@ public class AccountApi extends TornerexMerchantApi {
      */
     public Account authenticate(String email, String password) throws Exception {
         // Get the call
-        Call<Account> call = msg.getMerchantService().authenticate(email, password);
+        Call<Account> call = merchantServiceGen.getMerchantService().authenticate(email, password);
 
         // Get the response
         Account account = makeCall(call);
@@ -57,7 +57,7 @@ public class AccountApi extends TornerexMerchantApi {
      */
     public Account getMe() throws Exception {
         // Get the call
-        Call<Account> call = msg.getMerchantService().getMe();
+        Call<Account> call = merchantServiceGen.getMerchantService().getMe();
 
         // Get the response
         Account account = makeCall(call);
@@ -74,7 +74,7 @@ public class AccountApi extends TornerexMerchantApi {
      */
     public Account create(Account account) throws Exception {
         // Get the call
-        Call<Account> call = msg.getMerchantService().createAccount(account);
+        Call<Account> call = merchantServiceGen.getMerchantService().createAccount(account);
 
         // Get the response
         Account accountResponse = makeCall(call);
@@ -91,7 +91,7 @@ public class AccountApi extends TornerexMerchantApi {
      */
     public Account update(Account account) throws Exception {
         // Get the call
-        Call<Account> call = msg.getMerchantService().updateAccount(account);
+        Call<Account> call = merchantServiceGen.getMerchantService().updateAccount(account);
 
         // Get the response
         Account accountResponse = makeCall(call);

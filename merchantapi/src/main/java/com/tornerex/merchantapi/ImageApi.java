@@ -10,13 +10,13 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class ImageApi extends TornerexMerchantApi {
-    private MerchantServiceGenerator msg;
+    private MerchantServiceGenerator merchantServiceGen;
 
     /**
      * @param accessToken Your application's access token.
      */
     public ImageApi(String accessToken) {
-        msg = setAccessToken(accessToken);
+        merchantServiceGen = setAccessToken(accessToken);
     }
 
     /**
@@ -29,7 +29,7 @@ public class ImageApi extends TornerexMerchantApi {
      * @throws BadContentTypeException If the response is HTML.
      */
     public Image create(File image) throws Exception {
-        Call call = msg.uploadImage(image);
+        Call call = merchantServiceGen.uploadImage(image);
         Response response = makeUploadCall(call);
 
         // Extract the object from the response

@@ -9,11 +9,11 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class MetadataApi extends TornerexMerchantApi {
-    private MerchantServiceGenerator merchantService;
+    private MerchantServiceGenerator merchantServiceGen;
 
     public MetadataApi(String token) {
         TornerexMerchantApi tornerexApi = new TornerexMerchantApi();
-        merchantService = tornerexApi.getMerchantServiceGenerator(token);
+        merchantServiceGen = tornerexApi.getMerchantServiceGenerator(token);
     }
 
     /**
@@ -23,7 +23,7 @@ public class MetadataApi extends TornerexMerchantApi {
      */
     public Metadata getAll() throws Exception {
         // Get the call
-        Call<Metadata> call = merchantService.getMerchantService().getMetadata();
+        Call<Metadata> call = merchantServiceGen.getMerchantService().getMetadata();
 
         // Get the metadata
         Metadata metadata = makeCall(call);
@@ -39,7 +39,7 @@ public class MetadataApi extends TornerexMerchantApi {
      */
     public List<String> getConditions() throws Exception {
         // Get the call
-        Call<List<String>> call = merchantService.getMerchantService().getConditions();
+        Call<List<String>> call = merchantServiceGen.getMerchantService().getConditions();
 
         // Get the conditions
         List<String> conditions = makeCall(call);
@@ -55,7 +55,7 @@ public class MetadataApi extends TornerexMerchantApi {
      */
     public List<String> getCategories() throws Exception {
         // Get the call
-        Call<List<String>> call = merchantService.getMerchantService().getCategories();
+        Call<List<String>> call = merchantServiceGen.getMerchantService().getCategories();
 
         // Get the categories
         List<String> categories = makeCall(call);
@@ -71,7 +71,7 @@ public class MetadataApi extends TornerexMerchantApi {
      */
     public Map<String, List<String>> getSizes() throws Exception {
         // Get the call
-        Call<Map<String, List<String>>> call = merchantService.getMerchantService().getSizes();
+        Call<Map<String, List<String>>> call = merchantServiceGen.getMerchantService().getSizes();
 
         // Get the sizes
         Map<String, List<String>> sizes = makeCall(call);
@@ -87,7 +87,7 @@ public class MetadataApi extends TornerexMerchantApi {
      */
     public List<String> getCountries() throws Exception {
         // Get the call
-        Call<List<String>> call = merchantService.getMerchantService().getCountries();
+        Call<List<String>> call = merchantServiceGen.getMerchantService().getCountries();
 
         // Get the countries
         List<String> countries = makeCall(call);
@@ -103,7 +103,7 @@ public class MetadataApi extends TornerexMerchantApi {
      */
     public Map<String, String> getCountryCodes() throws Exception {
         // Get the call
-        Call<Map<String, String>> call = merchantService.getMerchantService().getCountryCodes();
+        Call<Map<String, String>> call = merchantServiceGen.getMerchantService().getCountryCodes();
 
         // Get the country codes
         Map<String, String> countryCodes = makeCall(call);
@@ -119,7 +119,7 @@ public class MetadataApi extends TornerexMerchantApi {
      */
     public Map<String, String> getStates() throws Exception {
         // Get the call
-        Call<Map<String, String>> call = merchantService.getMerchantService().getStates();
+        Call<Map<String, String>> call = merchantServiceGen.getMerchantService().getStates();
 
         // Get the states
         Map<String, String> states = makeCall(call);
@@ -135,7 +135,7 @@ public class MetadataApi extends TornerexMerchantApi {
      */
     public Map<String, String> getProvinces() throws Exception {
         // Get the call
-        Call<Map<String, String>> call = merchantService.getMerchantService().getProvinces();
+        Call<Map<String, String>> call = merchantServiceGen.getMerchantService().getProvinces();
 
         // Get the provinces
         Map<String, String> provinces = makeCall(call);
@@ -151,7 +151,7 @@ public class MetadataApi extends TornerexMerchantApi {
      */
     public Map<String, String> getTerritories() throws Exception {
         // Get the call
-        Call<Map<String, String>> call = merchantService.getMerchantService().getTerritories();
+        Call<Map<String, String>> call = merchantServiceGen.getMerchantService().getTerritories();
 
         // Get the territories
         Map<String, String> territories = makeCall(call);
@@ -167,7 +167,7 @@ public class MetadataApi extends TornerexMerchantApi {
      */
     public Map<String, String> getCarriers() throws Exception {
         // Get the call
-        Call<Map<String, String>> call = merchantService.getMerchantService().getCarriers();
+        Call<Map<String, String>> call = merchantServiceGen.getMerchantService().getCarriers();
 
         // Get the carriers
         Map<String, String> carriers = makeCall(call);
@@ -183,7 +183,7 @@ public class MetadataApi extends TornerexMerchantApi {
      */
     public Map<String, List<String>> getBrands() throws Exception {
         // Get the call
-        Call<Map<String, List<String>>> call = merchantService.getMerchantService().getBrands();
+        Call<Map<String, List<String>>> call = merchantServiceGen.getMerchantService().getBrands();
 
         // Get the brands
         Map<String, List<String>> brands = makeCall(call);

@@ -9,11 +9,11 @@ import java.util.List;
 import retrofit2.Call;
 
 public class OrderApi extends TornerexMerchantApi {
-    private MerchantServiceGenerator merchantService;
+    private MerchantServiceGenerator merchantServiceGen;
 
     public OrderApi(String token) {
         TornerexMerchantApi tornerexApi = new TornerexMerchantApi();
-        merchantService = tornerexApi.getMerchantServiceGenerator(token);
+        merchantServiceGen = tornerexApi.getMerchantServiceGenerator(token);
     }
 
     /**
@@ -23,7 +23,7 @@ public class OrderApi extends TornerexMerchantApi {
      */
     public List<Schema> getSchema() throws Exception {
         // Get the call
-        Call<List<Schema>> call = merchantService.getMerchantService().getOrderSchema();
+        Call<List<Schema>> call = merchantServiceGen.getMerchantService().getOrderSchema();
 
         // Get the list of schema
         List<Schema> schema = makeCall(call);
@@ -61,7 +61,7 @@ public class OrderApi extends TornerexMerchantApi {
      */
     public List<Order> getAll(String filter, int page, int perPage) throws Exception {
         // Get the call
-        Call<List<Order>> call = merchantService.getMerchantService().getOrders(filter, page, perPage);
+        Call<List<Order>> call = merchantServiceGen.getMerchantService().getOrders(filter, page, perPage);
 
         // Get the list of orders
         List<Order> orders = makeCall(call);
@@ -81,7 +81,7 @@ public class OrderApi extends TornerexMerchantApi {
      */
     public List<Order> getRefundedOrders(String filter, String start, int page, int perPage) throws Exception {
         // Get the call
-        Call<List<Order>> call = merchantService.getMerchantService().getOrdersFromStart(filter, start, page, perPage);
+        Call<List<Order>> call = merchantServiceGen.getMerchantService().getOrdersFromStart(filter, start, page, perPage);
 
         // Get the list of orders
         List<Order> orders = makeCall(call);
@@ -98,7 +98,7 @@ public class OrderApi extends TornerexMerchantApi {
      */
     public Order retrieve(int id) throws Exception {
         // Get the call
-        Call<Order> call = merchantService.getMerchantService().getOrder(id);
+        Call<Order> call = merchantServiceGen.getMerchantService().getOrder(id);
 
         // Get the order
         Order order = makeCall(call);
@@ -117,7 +117,7 @@ public class OrderApi extends TornerexMerchantApi {
      */
     public Order fulfill(int id, String carrier, String trackingNumber) throws Exception {
         // Get the call
-        Call<Order> call = merchantService.getMerchantService().fulfill(id, carrier, trackingNumber);
+        Call<Order> call = merchantServiceGen.getMerchantService().fulfill(id, carrier, trackingNumber);
 
         // Get the updated order
         Order order = makeCall(call);
@@ -134,7 +134,7 @@ public class OrderApi extends TornerexMerchantApi {
      */
     public Order unfulfill(int id) throws Exception {
         // Get the call
-        Call<Order> call = merchantService.getMerchantService().unfulfill(id);
+        Call<Order> call = merchantServiceGen.getMerchantService().unfulfill(id);
 
         // Get the updated order
         Order order = makeCall(call);
@@ -168,7 +168,7 @@ public class OrderApi extends TornerexMerchantApi {
      */
     public Order refund(int id, String refundTo, String reason, String explanation, List<String> fees) throws Exception {
         // Get the call
-        Call<Order> call = merchantService.getMerchantService().refund(id, refundTo, reason, explanation, fees);
+        Call<Order> call = merchantServiceGen.getMerchantService().refund(id, refundTo, reason, explanation, fees);
 
         // Get the updated order
         Order order = makeCall(call);

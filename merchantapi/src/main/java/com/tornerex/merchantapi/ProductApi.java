@@ -10,11 +10,11 @@ import java.util.List;
 import retrofit2.Call;
 
 public class ProductApi extends TornerexMerchantApi {
-    private MerchantServiceGenerator merchantService;
+    private MerchantServiceGenerator merchantServiceGen;
 
     public ProductApi(String token) {
         TornerexMerchantApi tornerexApi = new TornerexMerchantApi();
-        merchantService = tornerexApi.getMerchantServiceGenerator(token);
+        merchantServiceGen = tornerexApi.getMerchantServiceGenerator(token);
     }
 
     /**
@@ -24,7 +24,7 @@ public class ProductApi extends TornerexMerchantApi {
      */
     public List<Schema> getSchema() throws Exception {
         // Get the call
-        Call<List<Schema>> call = merchantService.getMerchantService().getProductSchema();
+        Call<List<Schema>> call = merchantServiceGen.getMerchantService().getProductSchema();
 
         // Get the list of schema
         List<Schema> schema = makeCall(call);
@@ -65,7 +65,7 @@ public class ProductApi extends TornerexMerchantApi {
      */
     public List<Product> getAll(String status, String category, int page, int perPage, String sort) throws Exception {
         // Get the call
-        Call<List<Product>> call = merchantService.getMerchantService().getProducts(page, perPage, status, category, sort);
+        Call<List<Product>> call = merchantServiceGen.getMerchantService().getProducts(page, perPage, status, category, sort);
 
         // Get the list of products
         List<Product> products = makeCall(call);
@@ -86,7 +86,7 @@ public class ProductApi extends TornerexMerchantApi {
      */
     public PaginatedProducts getAllWithPagination(String status, String category, int page, int perPage, String sort) throws Exception {
         // Get the call
-        Call<PaginatedProducts> call = merchantService.getMerchantService().getPaginatedProducts(page, perPage, status, category, true, sort);
+        Call<PaginatedProducts> call = merchantServiceGen.getMerchantService().getPaginatedProducts(page, perPage, status, category, true, sort);
 
         // Get the list of products
         PaginatedProducts products = makeCall(call);
@@ -103,7 +103,7 @@ public class ProductApi extends TornerexMerchantApi {
      */
     public Product retrieve(String id) throws Exception {
         // Get the call
-        Call<Product> call = merchantService.getMerchantService().getProduct(id);
+        Call<Product> call = merchantServiceGen.getMerchantService().getProduct(id);
 
         // Get the product
         Product product = makeCall(call);
@@ -120,7 +120,7 @@ public class ProductApi extends TornerexMerchantApi {
      */
     public Product create(Product product) throws Exception {
         // Get the call
-        Call<Product> call = merchantService.getMerchantService().createProduct(product);
+        Call<Product> call = merchantServiceGen.getMerchantService().createProduct(product);
 
         // Get the created product
         Product productResponse = makeCall(call);
@@ -137,7 +137,7 @@ public class ProductApi extends TornerexMerchantApi {
      */
     public Product update(Product product) throws Exception {
         // Get the call
-        Call<Product> call = merchantService.getMerchantService().updateProduct(product);
+        Call<Product> call = merchantServiceGen.getMerchantService().updateProduct(product);
 
         // Get the updated product
         Product productResponse = makeCall(call);
@@ -154,7 +154,7 @@ public class ProductApi extends TornerexMerchantApi {
      */
     public Product disable(String id) throws Exception {
         // Get the call
-        Call<Product> call = merchantService.getMerchantService().disableProduct(id);
+        Call<Product> call = merchantServiceGen.getMerchantService().disableProduct(id);
 
         // Get tje disabled product
         Product product = makeCall(call);
@@ -171,7 +171,7 @@ public class ProductApi extends TornerexMerchantApi {
      */
     public Product enable(String id) throws Exception {
         // Get the call
-        Call<Product> call = merchantService.getMerchantService().enableProduct(id);
+        Call<Product> call = merchantServiceGen.getMerchantService().enableProduct(id);
 
         // Get the enabled product
         Product product = makeCall(call);

@@ -9,11 +9,11 @@ import java.util.List;
 import retrofit2.Call;
 
 public class VariationApi extends TornerexMerchantApi {
-    private MerchantServiceGenerator merchantService;
+    private MerchantServiceGenerator merchantServiceGen;
 
     public VariationApi(String token) {
         TornerexMerchantApi tornerexApi = new TornerexMerchantApi();
-        merchantService = tornerexApi.getMerchantServiceGenerator(token);
+        merchantServiceGen = tornerexApi.getMerchantServiceGenerator(token);
     }
 
     /**
@@ -23,7 +23,7 @@ public class VariationApi extends TornerexMerchantApi {
      */
     public List<Schema> getSchema() throws Exception {
         // Get the call
-        Call<List<Schema>> call = merchantService.getMerchantService().getVariationSchema();
+        Call<List<Schema>> call = merchantServiceGen.getMerchantService().getVariationSchema();
 
         // Get the list of schema
         List<Schema> schema = makeCall(call);
@@ -40,7 +40,7 @@ public class VariationApi extends TornerexMerchantApi {
      */
     public ProductVariation retrieve(String id) throws Exception {
         // Get the call
-        Call<ProductVariation> call = merchantService.getMerchantService().getVariation(id);
+        Call<ProductVariation> call = merchantServiceGen.getMerchantService().getVariation(id);
 
         // Get the variation
         ProductVariation variation = makeCall(call);
@@ -57,7 +57,7 @@ public class VariationApi extends TornerexMerchantApi {
      */
     public ProductVariation create(ProductVariation variation) throws Exception {
         // Get the call
-        Call<ProductVariation> call = merchantService.getMerchantService().createVariation(variation);
+        Call<ProductVariation> call = merchantServiceGen.getMerchantService().createVariation(variation);
 
         // Get the created variation
         ProductVariation variationResponse = makeCall(call);
@@ -74,7 +74,7 @@ public class VariationApi extends TornerexMerchantApi {
      */
     public ProductVariation update(ProductVariation variation) throws Exception {
         // Get the call
-        Call<ProductVariation> call = merchantService.getMerchantService().updateVariation(variation);
+        Call<ProductVariation> call = merchantServiceGen.getMerchantService().updateVariation(variation);
 
         // Get the updated variation
         ProductVariation variationResponse = makeCall(call);
