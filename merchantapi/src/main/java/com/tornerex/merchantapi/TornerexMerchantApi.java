@@ -70,19 +70,11 @@ public class TornerexMerchantApi {
 
         if (result == null && response.isSuccessful()) {
 
-            InputStreamReader ins = null;
-
-            BufferedReader in = null;
-
-            StringBuffer resultBuffer = null;
-
-
-
-            ins = new InputStreamReader(response.errorBody() != null
+            InputStreamReader ins = new InputStreamReader(response.errorBody() != null
                     ? response.errorBody().byteStream() : new ByteArrayInputStream(new byte[0]));
-            in = new BufferedReader(ins);
+            BufferedReader in = new BufferedReader(ins);
             String inputLine = null;
-            resultBuffer = new StringBuffer();
+            StringBuffer resultBuffer = new StringBuffer();
 
             while ((inputLine = in.readLine()) != null) {
                 resultBuffer.append(inputLine);
@@ -100,18 +92,10 @@ public class TornerexMerchantApi {
             return result;
         } else {
 
-            InputStreamReader ins = null;
-
-            BufferedReader in = null;
-
-            StringBuffer resultBuffer = null;
-
-
-
-            ins = new InputStreamReader(response.errorBody().source().peek().inputStream());
-            in = new BufferedReader(ins);
+            InputStreamReader ins = new InputStreamReader(response.errorBody().source().peek().inputStream());
+            BufferedReader in = new BufferedReader(ins);
             String inputLine = null;
-            resultBuffer = new StringBuffer();
+            StringBuffer resultBuffer = new StringBuffer();
 
             while ((inputLine = in.readLine()) != null) {
                 resultBuffer.append(inputLine);
@@ -201,8 +185,7 @@ public class TornerexMerchantApi {
                         .responseBodyConverter(RawException.class, new Annotation[0]);
 
         // Get the expection object
-        RawException exception;
-        exception = converter.convert(response.errorBody());
+        RawException exception = converter.convert(response.errorBody());
 
         // Return the exception
         return exception;
